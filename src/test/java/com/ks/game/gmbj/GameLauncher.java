@@ -53,7 +53,7 @@ public class GameLauncher {
                     args[i] = types[i] == boolean.class ? (Object) Boolean.parseBoolean(word)
                             : types[i] == int.class ? (Object) Integer.parseInt(word) : word;
                 }
-                method.invoke(null, args);
+                method.invoke(controller.get(), args);
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
