@@ -41,6 +41,7 @@ public class GameMainActivityTest {
     private static final String AD = "ECAd";
     private static final String SCRIPT = "Cocos2dxJavascriptJavaBridge";
     private static final String GAME = "GameMainActivity";
+    private static final String[] ADS = {"BANNER", "INTERSTITIAL", "REWARDVIDEO", "FULLVIDEO", "FEED", "INFEED"};
 
     private Context context;
     private ActivityController<GameMainActivity> controller;
@@ -108,7 +109,7 @@ public class GameMainActivityTest {
         assertEquals(1, count(SDK, "login"));
         assertTrue(last(GAME, "UserInfo{").contains("userName='guest'"));
         activity.initAd();
-        for (String type : new String[] {"BANNER", "INTERSTITIAL", "REWARDVIDEO", "FULLVIDEO", "FEED", "INFEED"}) {
+        for (String type : ADS) {
             assertEquals(1, count(AD, type + " created"));
         }
     }
@@ -296,7 +297,7 @@ public class GameMainActivityTest {
         for (String event : sdkEvents) {
             assertTrue(event, count(SDK, event) > 0);
         }
-        for (String type : new String[] {"BANNER", "INTERSTITIAL", "REWARDVIDEO", "FULLVIDEO", "FEED", "INFEED"}) {
+        for (String type : ADS) {
             for (String event : sdkEvents) {
                 assertEquals(type + " " + event, count(SDK, event), count(AD, type + " " + event));
             }
