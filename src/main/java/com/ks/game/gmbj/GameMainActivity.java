@@ -197,20 +197,24 @@ public class GameMainActivity extends AppActivity {
                 public void onAdClick() {
                     Log.i(TAG, "rewardVideo onAdClick");
                 }
+                // Set by onAdReward, so that closing the video sends the finish callback only once.
+                private boolean rewarded;
+
                 @Override
                 public void onAdDismissed() {
                     Log.i(TAG, "rewardVideo onAdDismissed");
-                    runOnGLThread(new Runnable() {
-                                        @Override
-                                        public void run()
-                                        {
-                                            // This is sent on dismissal and also from onAdReward.
-                                            // The script side may receive the finish callback more
-                                            // than once for a single viewing.
-                                            Cocos2dxJavascriptJavaBridge.evalString("window.onCloseVideoFinishCb()");
+                    if (!rewarded) {
+                        runOnGLThread(new Runnable() {
+                                            @Override
+                                            public void run()
+                                            {
+                                                // Closed before the reward: the viewing is cancelled.
+                                                Cocos2dxJavascriptJavaBridge.evalString("window.onCloseVideoCancelCb()");
+                                            }
                                         }
-                                    }
-                    );
+                        );
+                    }
+                    rewarded = false;
                     if (rewardVideoAd != null) {
                         // The next video is loaded as soon as this one closes, so a later
                         // showRewardVideoAd() is more likely to find it ready.
@@ -220,6 +224,7 @@ public class GameMainActivity extends AppActivity {
                 @Override
                 public void onAdReward() {
                     Log.i(TAG, "rewardVideo onAdReward");
+                    rewarded = true;
                     runOnGLThread(new Runnable() {
                                       @Override
                                       public void run()
@@ -958,7 +963,7 @@ public class GameMainActivity extends AppActivity {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
             if (ai != null) {
-                Object obj = ai.metaData.get(name);
+                Object obj = ai.metaData == null ? null : ai.metaData.get(name);
                 if (obj == null) {
                     return defaultValue;
                 }

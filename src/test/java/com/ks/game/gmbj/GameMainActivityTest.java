@@ -15,6 +15,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.ec.union.ad.sdk.api.ECAd;
+import com.ec.union.ad.sdk.platform.IECAdListener;
 import com.ec.union.ecu.pub.ECUnionSDK;
 
 import java.lang.reflect.Field;
@@ -166,15 +168,23 @@ public class GameMainActivityTest {
     }
 
     @Test
-    public void rewardVideoNotReadyCancelsAndReloadsThenReadyRewardsAndLoadsTheNext() {
+    public void rewardVideoNotReadyCancelsAndReloadsThenReadyRewardsOnceAndLoadsTheNext() throws Exception {
         GameMainActivity.showRewardVideoAd();
         assertEquals(Collections.singletonList("evalString window.onCloseVideoCancelCb()"), logs(SCRIPT));
         assertEquals(0, count(AD, "REWARDVIDEO showAd 100000239"));
         GameMainActivity.showRewardVideoAd();
         assertEquals(1, count(AD, "REWARDVIDEO showAd 100000239"));
-        assertEquals(2, count(SCRIPT, "evalString window.onCloseVideoFinishCb()"));
+        assertEquals(1, count(SCRIPT, "evalString window.onCloseVideoFinishCb()"));
         assertEquals(2, count(AD, "REWARDVIDEO loadAd 100000239"));
         assertEquals(1, count(SCRIPT, "evalString window.onCloseVideoCancelCb()"));
+        // The next video is closed before its reward: it is cancelled, not finished.
+        Field ad = GameMainActivity.class.getDeclaredField("rewardVideoAd");
+        ad.setAccessible(true);
+        Field listener = ECAd.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((IECAdListener) listener.get(ad.get(activity))).onAdDismissed();
+        assertEquals(1, count(SCRIPT, "evalString window.onCloseVideoFinishCb()"));
+        assertEquals(2, count(SCRIPT, "evalString window.onCloseVideoCancelCb()"));
     }
 
     @Test
@@ -312,8 +322,8 @@ public class GameMainActivityTest {
     public void metaDataIsReadAsText() {
         assertEquals("", GameMainActivity.getMetaDataFromApplication(null, "key", "default"));
         assertEquals("", GameMainActivity.getMetaDataFromApplication(context, "", "default"));
-        // The manifest has no meta-data: reading it throws, which yields "".
-        assertEquals("", GameMainActivity.getMetaDataFromApplication(context, "key", "default"));
+        // The manifest has no meta-data: the default is returned.
+        assertEquals("default", GameMainActivity.getMetaDataFromApplication(context, "key", "default"));
         Bundle metaData = new Bundle();
         metaData.putString("channel", "test");
         metaData.putString("empty", "");
