@@ -127,7 +127,7 @@ public class GameMainActivity extends AppActivity {
                 }
 
                 @Override
-                public void onAdFailed(ECAdError arg0)
+                public void onAdFailed(ECAdError error)
                 {
 
                 }
@@ -143,9 +143,9 @@ public class GameMainActivity extends AppActivity {
                 }
 
                 @Override
-                public void onAdFailed(ECAdError arg0)
+                public void onAdFailed(ECAdError error)
                 {
-                    Log.i(TAG, "interstitial onAdFailed: " + arg0.toString());
+                    Log.i(TAG, "interstitial onAdFailed: " + error.toString());
                 }
 
                 @Override
@@ -175,8 +175,8 @@ public class GameMainActivity extends AppActivity {
                     Log.i(TAG, "rewardVideo onAdShow");
                 }
                 @Override
-                public void onAdFailed(ECAdError arg0) {
-                    Log.i(TAG, "rewardVideo onAdFailed: " + arg0.toString());
+                public void onAdFailed(ECAdError error) {
+                    Log.i(TAG, "rewardVideo onAdFailed: " + error.toString());
                     // A failed load or show tells the script side the video was cancelled, so it
                     // stops waiting for a result. JavaScript must be evaluated on the GL thread,
                     // hence runOnGLThread.
@@ -244,8 +244,8 @@ public class GameMainActivity extends AppActivity {
                     Log.i(TAG, "fullVideo onAdShow");
                 }
                 @Override
-                public void onAdFailed(ECAdError arg0) {
-                    Log.i(TAG, "fullVideo onAdFailed: " + arg0.toString());
+                public void onAdFailed(ECAdError error) {
+                    Log.i(TAG, "fullVideo onAdFailed: " + error.toString());
                 }
                 @Override
                 public void onAdReady() {
@@ -280,8 +280,8 @@ public class GameMainActivity extends AppActivity {
                     Log.i(TAG, "feed onAdShow");
                 }
                 @Override
-                public void onAdFailed(ECAdError arg0) {
-                    Log.i(TAG, "feed onAdFailed: " + arg0.toString());
+                public void onAdFailed(ECAdError error) {
+                    Log.i(TAG, "feed onAdFailed: " + error.toString());
                 }
                 @Override
                 public void onAdReady() {
@@ -312,8 +312,8 @@ public class GameMainActivity extends AppActivity {
                     Log.i(TAG, "infeed onAdShow");
                 }
                 @Override
-                public void onAdFailed(ECAdError arg0) {
-                    Log.i(TAG, "infeed onAdFailed: " + arg0.toString());
+                public void onAdFailed(ECAdError error) {
+                    Log.i(TAG, "infeed onAdFailed: " + error.toString());
                 }
                 @Override
                 public void onAdReady() {
