@@ -50,8 +50,8 @@ public class GameLauncher {
                 Object[] args = new Object[types.length];
                 for (int i = 0; i < types.length; i++) {
                     String word = words[i + 1];
-                    args[i] = types[i] == boolean.class ? (Object) Boolean.parseBoolean(word)
-                            : types[i] == int.class ? (Object) Integer.parseInt(word) : word;
+                    args[i] = types[i] == boolean.class ? Boolean.parseBoolean(word)
+                            : types[i] == int.class ? Integer.parseInt(word) : word;
                 }
                 method.invoke(controller.get(), args);
             }
