@@ -197,7 +197,7 @@ public class GameMainActivity extends AppActivity {
                 public void onAdClick() {
                     Log.i(TAG, "rewardVideo onAdClick");
                 }
-                // Set by onAdReward, so that closing the video sends the finish callback only once.
+                // Set by onAdReward, so that closing a rewarded video sends no cancel callback.
                 private boolean rewarded;
 
                 @Override
